@@ -1152,7 +1152,7 @@ public class FragmentRequestQuote extends Fragment
 							mStringPaper, mStringPrinting, mStringQty, mStringLemi,
 							mStringLemiType, mStringPostPress, mStringPostPressType, 
 							mStringName, mStringMobileNo, mStringAddress, mStringEmail,
-							mStringAgentId);
+							mStringAgentId, mStringRequirement);
 			return null;
 		}
 
