@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brasania.brasania.helper.TAGS;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,11 +17,14 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import printshop.webservice.WebService;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's start under its host, Robolectric (README): launches ActivityLogin, prints the texts
- * on screen and writes a screenshot to target/start.png. Not a test; run with -Dtest=Start.
+ * The app's start under its host, Robolectric (README): starts the stand-in web service, points
+ * TAGS.URL_BASE at it, launches ActivityLogin, prints the texts on screen and writes a screenshot
+ * to target/start.png. Not a test; run with -Dtest=Start.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +32,9 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        WebService mWebService = WebService.start();
+        TAGS.URL_BASE = mWebService.getUrlBase();
+        System.out.println("web service: " + TAGS.URL_BASE);
         ActivityLogin mActivity = Robolectric.buildActivity(ActivityLogin.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View mRoot = mActivity.getWindow().getDecorView();
@@ -38,6 +46,7 @@ public class Start {
             mBitmap.compress(Bitmap.CompressFormat.PNG, 100, mOutputStream);
         }
         System.out.println("screenshot: target/start.png");
+        mWebService.stop();
     }
 
     private void printTexts(View mView) {

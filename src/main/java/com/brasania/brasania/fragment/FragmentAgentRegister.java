@@ -352,7 +352,7 @@ public class FragmentAgentRegister extends Fragment {
 			 * Sending the registration details through post methods
 			 */
 			mGetRegistration = (GetRegistration) mActivityBase.mPostParseGet.registration(
-					mGetRegistration, mStringUserName, mStringUserPassword,
+					mGetRegistration, mStringFirmName, mStringUserPassword,
 					mStringFirstName, mStringAgentEmail, mStringPhoneNumber,
 					mStringMobileNumber, mStringState, mStringAddress,
 					mStringPincode);

@@ -116,7 +116,7 @@ public class CommonHelper {
 
     @SuppressLint("SimpleDateFormat")
     public Date stringToDateWhole(String mString) {
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-dd-MM HH:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = null;
         try {
             date = formatter.parse(mString);
@@ -128,7 +128,7 @@ public class CommonHelper {
 
     @SuppressLint("SimpleDateFormat")
     public String dateToFormatString(Date mDate) {
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-dd-MM HH:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String date = formatter.format(mDate);
         return date;
     }

@@ -1,0 +1,157 @@
+package com.brasania.brasania;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brasania.brasania.helper.TAGS;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import printshop.webservice.WebService;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app from ActivityLogin against a fresh stand-in web service, pointed at by
+ * TAGS.URL_BASE, and does what a user does on the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected WebService mWebService;
+    protected ActivityBase mActivity;
+
+    @Before
+    public void startWebService() throws Exception {
+        mWebService = WebService.start();
+        TAGS.URL_BASE = mWebService.getUrlBase();
+    }
+
+    @After
+    public void stopWebService() {
+        mWebService.stop();
+    }
+
+    /** The app from its launcher. */
+    protected ActivityBase launch() {
+        mActivity = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        idle();
+        return mActivity;
+    }
+
+    /** The app from its launcher with the agent saved by an earlier login: the dashboard. */
+    protected ActivityBase launchAs(String agentId, String name, String password) {
+        ActivityBase mFirst = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        mFirst.mCommonHelper.putAgentId(mFirst, agentId);
+        mFirst.mCommonHelper.putAgentName(mFirst, name);
+        mFirst.mCommonHelper.putAgentPassword(mFirst, password);
+        return follow(Robolectric.buildActivity(ActivityLogin.class).setup().get());
+    }
+
+    /** The activity mFrom started, now running. */
+    protected ActivityBase follow(ActivityBase mFrom) {
+        Intent mIntent = shadowOf(mFrom).getNextStartedActivity();
+        assertEquals(ActivityDashBoard.class.getName(), mIntent.getComponent().getClassName());
+        mActivity = Robolectric.buildActivity(ActivityDashBoard.class, mIntent).setup().get();
+        idle();
+        return mActivity;
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the app's background calls finish until the condition holds. */
+    protected void waitFor(BooleanSupplier mCondition) {
+        long until = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            if (mCondition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > until) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits until no progress dialog is showing, so the screen's calls have answered. */
+    protected void settle() {
+        waitFor(() -> {
+            Dialog mDialog = ShadowDialog.getLatestDialog();
+            return !(mDialog instanceof android.app.ProgressDialog && mDialog.isShowing());
+        });
+    }
+
+    protected Fragment shown() {
+        idle();
+        return mActivity.getSupportFragmentManager().findFragmentById(R.id.activity_base_container);
+    }
+
+    protected void click(int id) {
+        mActivity.findViewById(id).performClick();
+        idle();
+    }
+
+    protected void type(int id, String text) {
+        ((TextView) mActivity.findViewById(id)).setText(text);
+    }
+
+    protected String text(int id) {
+        return ((TextView) mActivity.findViewById(id)).getText().toString();
+    }
+
+    protected String error(int id) {
+        CharSequence mError = ((TextView) mActivity.findViewById(id)).getError();
+        return mError == null ? null : mError.toString();
+    }
+
+    /** The message of the newest alert on screen. */
+    protected String alert() {
+        AlertDialog mDialog = ShadowAlertDialog.getLatestAlertDialog();
+        return mDialog != null && mDialog.isShowing() ? shadowOf(mDialog).getMessage().toString() : null;
+    }
+
+    /** Picks row index of the chooser dialog on screen and presses its OK. */
+    protected void choose(int index) {
+        Dialog mDialog = ShadowDialog.getLatestDialog();
+        ListView mListView = mDialog instanceof AlertDialog ? ((AlertDialog) mDialog).getListView()
+                : ((android.support.v7.app.AlertDialog) mDialog).getListView();
+        mListView.performItemClick(null, index, index);
+        (mDialog instanceof AlertDialog ? ((AlertDialog) mDialog).getButton(DialogInterface.BUTTON_POSITIVE)
+                : ((android.support.v7.app.AlertDialog) mDialog).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
+        idle();
+    }
+
+    /** The rows of the chooser dialog on screen. */
+    protected String[] choices() {
+        Dialog mDialog = ShadowDialog.getLatestDialog();
+        ListView mListView = mDialog instanceof AlertDialog ? ((AlertDialog) mDialog).getListView()
+                : ((android.support.v7.app.AlertDialog) mDialog).getListView();
+        String[] mChoices = new String[mListView.getAdapter().getCount()];
+        for (int i = 0; i < mChoices.length; i++) {
+            mChoices[i] = String.valueOf(mListView.getAdapter().getItem(i));
+        }
+        return mChoices;
+    }
+}
