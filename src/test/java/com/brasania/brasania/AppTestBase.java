@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import printshop.webservice.WebService;
@@ -130,6 +136,35 @@ public abstract class AppTestBase {
     protected String alert() {
         AlertDialog mDialog = ShadowAlertDialog.getLatestAlertDialog();
         return mDialog != null && mDialog.isShowing() ? shadowOf(mDialog).getMessage().toString() : null;
+    }
+
+    /** The url the WebView of the screen was given. */
+    protected String pageUrl(int webViewId) {
+        return shadowOf((WebView) mActivity.findViewById(webViewId)).getLastLoadedUrl();
+    }
+
+    /**
+     * Does what the WebView does with its url, which Robolectric's WebView does not: fetches the
+     * page from the stand-in's folder, then tells the page's client it has loaded. Returns the
+     * page, or the HTTP status of a refusal.
+     */
+    protected String loadPage(int webViewId) throws IOException {
+        WebView mWebView = (WebView) mActivity.findViewById(webViewId);
+        String html = fetch(pageUrl(webViewId));
+        shadowOf(mWebView).getWebViewClient().onPageFinished(mWebView, pageUrl(webViewId));
+        idle();
+        return html;
+    }
+
+    protected String fetch(String url) throws IOException {
+        HttpURLConnection mConnection = (HttpURLConnection) new URL(
+                url.replace("http://printshop.example/agent/", mWebService.getFolder())).openConnection();
+        if (mConnection.getResponseCode() != 200) {
+            return "HTTP " + mConnection.getResponseCode();
+        }
+        try (InputStream in = mConnection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Picks row index of the chooser dialog on screen and presses its OK. */

@@ -519,9 +519,9 @@ public class FragmentDashBoard extends Fragment {
                             getString(R.string.error_response), getString(R.string.OK));
                 } else if (mGetDashboard != null) {
                     if (mGetDashboard.getMessage().equalsIgnoreCase(TAGS.SUCCESS)) {
-                        // An empty due amount means the tile shows the advance amount; any
-                        // non-empty due amount takes precedence and changes the label to due.
-                        if (mGetDashboard.getDue_amount().equalsIgnoreCase("")) {
+                        // No due amount (the getter gives "0" for an empty one) means the tile
+                        // shows the advance amount; any other due amount changes the label to due.
+                        if (mGetDashboard.getDue_amount().equalsIgnoreCase("0")) {
                             mTextViewAdvanceAmountLabel.setText(getString(R.string.advance_amount));
                             mTextViewAdvanceAmount.setText(getString(R.string.rupee_amount, mGetDashboard.getAdvance_amount()));
                         } else {

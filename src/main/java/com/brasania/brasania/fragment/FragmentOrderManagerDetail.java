@@ -103,9 +103,7 @@ public class FragmentOrderManagerDetail extends Fragment {
 		mTextViewOrderDate.setText(mGetOrderDetails.getOrder_date());
 		mTextViewDelType.setText(mGetOrderDetails.getDel_type());
 		mTextViewItemName.setText(mGetOrderDetails.getItem_name());
-		// The rate field and the amount field below both show getOrder_cost(), so they always
-		// display the same value.
-		mTextViewRate.setText(mGetOrderDetails.getOrder_cost());
+		mTextViewRate.setText(mGetOrderDetails.getRate());
 		// TextView.setText(String) is used here; a getter returning a number would instead pick
 		// the int overload and look up a string resource.
 		mTextViewItemQty.setText(mGetOrderDetails.getItem_qty());
