@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -132,10 +131,15 @@ public abstract class AppTestBase {
         return mError == null ? null : mError.toString();
     }
 
-    /** The message of the newest alert on screen. */
+    /** The message of the newest alert on screen, progress dialogs left aside. */
     protected String alert() {
-        AlertDialog mDialog = ShadowAlertDialog.getLatestAlertDialog();
-        return mDialog != null && mDialog.isShowing() ? shadowOf(mDialog).getMessage().toString() : null;
+        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
+            Dialog mDialog = ShadowDialog.getShownDialogs().get(i);
+            if (mDialog instanceof AlertDialog && !(mDialog instanceof android.app.ProgressDialog)) {
+                return mDialog.isShowing() ? shadowOf((AlertDialog) mDialog).getMessage().toString() : null;
+            }
+        }
+        return null;
     }
 
     /** The url the WebView of the screen was given. */
@@ -157,8 +161,17 @@ public abstract class AppTestBase {
     }
 
     protected String fetch(String url) throws IOException {
+        return fetch(url, null);
+    }
+
+    /** Gets the page at url from the stand-in, or posts the form fields in body to it. */
+    protected String fetch(String url, String body) throws IOException {
         HttpURLConnection mConnection = (HttpURLConnection) new URL(
                 url.replace("http://printshop.example/agent/", mWebService.getFolder())).openConnection();
+        if (body != null) {
+            mConnection.setDoOutput(true);
+            mConnection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
         if (mConnection.getResponseCode() != 200) {
             return "HTTP " + mConnection.getResponseCode();
         }

@@ -48,7 +48,7 @@ public class WebService {
     /** Every table of seed.json, as rows of field name to value; the run's writes land here. */
     final Map<String, List<Map<String, String>>> mTables;
     /** Uploaded payment photos, by payment request id. */
-    final Map<String, byte[]> mUploads = new LinkedHashMap<>();
+    public final Map<String, byte[]> mUploads = new LinkedHashMap<>();
 
     private WebService() throws IOException {
         try (InputStream in = WebService.class.getResourceAsStream("seed.json")) {

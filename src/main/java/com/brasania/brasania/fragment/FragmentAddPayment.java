@@ -959,7 +959,7 @@ public class FragmentAddPayment extends Fragment {
         protected Void doInBackground(Void... params) {
             mGetPaymentDetails = (GetPaymentDetails) mActivityBase.mPostParseGet.saveNewOrderPayment(mGetPaymentDetails, mActivityBase.mCommonHelper.getAgentId(mActivityBase),
                     payment_amount, payment_date, amount_by, payment_amt_mode, cheque_no, cheque_holder_name, cheque_holder_branchname, payment_cash_mode, cash_counter_branch_code, cash_kiox_ref_no,
-                    neft_ref_no, neft_holder_name, neft_mobile_no, aangadiya_name, aangadiya_receipt_no, chkactive, payment_img);
+                    neft_ref_no, neft_holder_name, neft_mobile_no, aangadiya_name, aangadiya_receipt_no, chkactive, payment_img, mStringComment);
             return null;
         }
 

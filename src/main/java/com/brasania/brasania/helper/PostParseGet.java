@@ -98,14 +98,15 @@ public class PostParseGet {
                                       String payment_cash_mode, String cash_counter_branch_code,
                                       String cash_kiox_ref_no, String neft_ref_no, String neft_holder_name,
                                       String neft_mobile_no, String aangadiya_name, String aangadiya_receipt_no,
-                                      String chkactive, String payment_img) {
+                                      String chkactive, String payment_img, String comment) {
         return postData(mObject, payment_img, TAGS.ACTION_SAVE_NEW_ORDERPAYMENT, "agent_id", agent_id,
                 "payment_amount", payment_amount, "payment_date", payment_date, "amount_by", amount_by,
                 "payment_amt_mode", payment_amt_mode, "cheque_no", cheque_no, "cheque_holder_name", cheque_holder_name,
                 "cheque_holder_branchname", cheque_holder_branchname, "payment_cash_mode", payment_cash_mode,
                 "cash_counter_branch_code", cash_counter_branch_code, "cash_kiox_ref_no", cash_kiox_ref_no,
                 "neft_ref_no", neft_ref_no, "neft_holder_name", neft_holder_name, "neft_mobile_no", neft_mobile_no,
-                "aangadiya_name", aangadiya_name, "aangadiya_receipt_no", aangadiya_receipt_no, "chkactive", chkactive);
+                "aangadiya_name", aangadiya_name, "aangadiya_receipt_no", aangadiya_receipt_no, "chkactive", chkactive,
+                "comment", comment);
     }
 
     // request a quote: each level is asked with every choice made above it =====

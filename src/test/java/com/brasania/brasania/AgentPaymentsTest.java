@@ -1,0 +1,296 @@
+package com.brasania.brasania;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brasania.brasania.fragment.FragmentAddPayment;
+import com.brasania.brasania.fragment.FragmentOrderPaymentList;
+import com.brasania.brasania.helper.PostParseGet;
+import com.brasania.brasania.vo.GetLogin;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+import static com.brasania.brasania.R.id.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 15 to 22: agent ravi's payments, reports, profile, feedback and bills. */
+public class AgentPaymentsTest extends AppTestBase {
+
+    private void openDrawerItem(int position) {
+        shadowOf(mActivity).clickMenuItem(android.R.id.home);
+        ListView mDrawer = (ListView) mActivity.findViewById(left_drawer);
+        mDrawer.performItemClick(null, position, position);
+        idle();
+    }
+
+    private String row(int listId, int position, int rowViewId) {
+        ListView mListView = (ListView) mActivity.findViewById(listId);
+        return ((TextView) mListView.getAdapter().getView(position, null, mListView).findViewById(rowViewId))
+                .getText().toString();
+    }
+
+    private boolean visible(int id) {
+        return mActivity.findViewById(id).isShown();
+    }
+
+    private void openAddPayment() {
+        launchAs("1", "ravi", "ravi123");
+        settle();
+        openDrawerItem(2);
+        waitFor(() -> ((ListView) mActivity.findViewById(fragment_order_payment_list_listview)).getCount() > 0);
+        shadowOf(mActivity).clickMenuItem(action_add);
+        settle();
+        assertTrue(shown() instanceof FragmentAddPayment);
+    }
+
+    @Test
+    public void paymentsShowTheSummaryAndTheAgentsPayments() {
+        launchAs("1", "ravi", "ravi123");
+        settle();
+        openDrawerItem(2);
+        waitFor(() -> ((ListView) mActivity.findViewById(fragment_order_payment_list_listview)).getCount() > 0);
+        assertTrue(shown() instanceof FragmentOrderPaymentList);
+        assertEquals("165250", text(fragment_order_payment_list_textview_total_amount));
+        assertEquals("0", text(fragment_order_payment_list_textview_remaining_amount));
+        assertEquals("14750", text(fragment_order_payment_list_textview_advance_amount));
+        assertEquals(5, ((ListView) mActivity.findViewById(fragment_order_payment_list_listview)).getCount());
+        assertEquals("NEFT from HDFC", row(fragment_order_payment_list_listview, 1, row_order_payment_list_textview_comment));
+        assertEquals("45000", row(fragment_order_payment_list_listview, 1, row_order_payment_list_textview_amount));
+    }
+
+    @Test
+    public void addPaymentSendsThePaymentWithItsPhoto() throws Exception {
+        openAddPayment();
+        assertEquals("Bank", text(fragment_add_new_payment_textview_amount_by));
+        assertEquals("Cheque", text(fragment_add_new_payment_textview_select_bank_payment_mode));
+        type(fragment_add_new_payment_edittext_pay_amount, "2500");
+        type(fragment_add_new_payment_edittext_cheque_no, "104600");
+        type(fragment_add_new_payment_edittext_account_holder_name, "Ravi Shah");
+        type(fragment_add_new_payment_edittext_account_holder_bank_name, "SBI Surat");
+        type(fragment_add_new_payment_edittext_comment, "Cheque for December");
+
+        click(fragment_add_new_payment_textview_payment_date);
+        DatePickerDialog mDatePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        mDatePicker.updateDate(2026, 11, 5);
+        mDatePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("5-12-2026", text(fragment_add_new_payment_textview_payment_date));
+
+        click(fragment_add_new_payment_textview_upload);
+        String[] mAsked = shadowOf(mActivity).getLastRequestedPermission().requestedPermissions;
+        assertEquals(2, mAsked.length);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(mAsked);
+        mActivity.onRequestPermissionsResult(101, mAsked,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle();
+        Intent mCamera = shadowOf(mActivity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, mCamera.getAction());
+        File mPhoto = new File(((Uri) mCamera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (FileOutputStream mOut = new FileOutputStream(mPhoto)) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, mOut);
+        }
+        shadowOf(mActivity).receiveResult(mCamera, Activity.RESULT_OK, null);
+        idle();
+        ImageView mPreview = (ImageView) mActivity.findViewById(fragment_add_new_payment_imageview_upload);
+        assertEquals(50, ((BitmapDrawable) mPreview.getDrawable()).getBitmap().getWidth());
+
+        click(fragment_add_new_payment_textview_save);
+        settle();
+        assertEquals("Payment added successfully.", alert());
+        assertEquals("", text(fragment_add_new_payment_edittext_pay_amount));
+        Map<String, String> mRequest = mWebService.table("payment_requests").get(1);
+        assertEquals("cheque/104600/1", mRequest.get("type") + "/" + mRequest.get("cheque_no") + "/" + mRequest.get("amount_by"));
+        assertEquals(mPhoto.length(), mWebService.mUploads.get("2").length);
+
+        mActivity.onBackPressed();
+        mActivity.onBackPressed();
+        settle();
+        openDrawerItem(3);
+        waitFor(() -> ((ListView) mActivity.findViewById(fragment_payment_request_list_listview)).getCount() > 0);
+        assertEquals(2, ((ListView) mActivity.findViewById(fragment_payment_request_list_listview)).getCount());
+        assertEquals("2500", row(fragment_payment_request_list_listview, 1, row_payment_request_list_textview_amount));
+        assertEquals("5-12-2026", row(fragment_payment_request_list_listview, 1, row_payment_request_list_textview_payment_date));
+        assertEquals("Bank", row(fragment_payment_request_list_listview, 1, row_payment_request_list_textview_amount_by));
+        assertEquals("Cheque for December", row(fragment_payment_request_list_listview, 1, row_payment_request_list_textview_comment));
+    }
+
+    @Test
+    public void addPaymentShowsEachModesFieldsAndChecksThem() {
+        openAddPayment();
+        click(fragment_add_new_payment_textview_save);
+        assertEquals("Please enter amount", error(fragment_add_new_payment_edittext_pay_amount));
+        assertEquals("Please enter cheque no", error(fragment_add_new_payment_edittext_cheque_no));
+        assertEquals("Please enter bank name", error(fragment_add_new_payment_edittext_account_holder_bank_name));
+
+        click(fragment_add_new_payment_textview_select_bank_payment_mode);
+        choose(1);
+        assertTrue(visible(fragment_add_new_payment_edittext_branch_code));
+        assertTrue(!visible(fragment_add_new_payment_edittext_cheque_no));
+        click(fragment_add_new_payment_textview_select_cash_type_payment);
+        choose(1);
+        assertTrue(visible(fragment_add_new_payment_edittext_reference_no));
+        assertTrue(!visible(fragment_add_new_payment_edittext_branch_code));
+        click(fragment_add_new_payment_textview_save);
+        assertEquals("Please enter reference no", error(fragment_add_new_payment_edittext_reference_no));
+
+        click(fragment_add_new_payment_textview_select_bank_payment_mode);
+        choose(2);
+        assertTrue(visible(fragment_add_new_payment_edittext_neft_mobile_no));
+        assertTrue(!visible(fragment_add_new_payment_edittext_reference_no));
+        click(fragment_add_new_payment_textview_save);
+        assertEquals("Please enter NEFT mobile no", error(fragment_add_new_payment_edittext_neft_mobile_no));
+
+        click(fragment_add_new_payment_textview_amount_by);
+        assertEquals("Aangadiya", choices()[2]);
+        choose(2);
+        assertTrue(visible(fragment_add_new_payment_ll_aangadiya));
+        assertEquals(View.GONE, mActivity.findViewById(fragment_add_new_payment_ll_bank).getVisibility());
+        click(fragment_add_new_payment_textview_save);
+        assertEquals("Please enter aangadiya name", error(fragment_add_new_payment_edittext_aangadiya_name));
+
+        type(fragment_add_new_payment_edittext_pay_amount, "0");
+        type(fragment_add_new_payment_edittext_aangadiya_name, "Shree Ram");
+        type(fragment_add_new_payment_edittext_aangadiya_receipt_no, "A-77");
+        click(fragment_add_new_payment_textview_save);
+        settle();
+        assertEquals("amount must be a number above zero", alert());
+        assertEquals(1, mWebService.table("payment_requests").size());
+    }
+
+    @Test
+    public void paymentRequestsShowTheSummaryAndACommentInAnAlert() {
+        launchAs("1", "ravi", "ravi123");
+        settle();
+        openDrawerItem(3);
+        waitFor(() -> ((ListView) mActivity.findViewById(fragment_payment_request_list_listview)).getCount() > 0);
+        assertEquals("165250", text(fragment_payment_request_list_textview_total_amount));
+        assertEquals("14750", text(fragment_payment_request_list_textview_advance_amount));
+        ListView mListView = (ListView) mActivity.findViewById(fragment_payment_request_list_listview);
+        assertEquals(1, mListView.getCount());
+        mListView.getAdapter().getView(0, null, mListView).findViewById(row_payment_request_list_textview_comment).performClick();
+        idle();
+        AlertDialog mAlert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Comment", shadowOf(mAlert).getTitle().toString());
+        assertEquals("December advance", shadowOf(mAlert).getMessage().toString());
+    }
+
+    @Test
+    public void masterReportAndLedgerShowTheAgentsPages() throws Exception {
+        launchAs("1", "ravi", "ravi123");
+        settle();
+        openDrawerItem(4);
+        String mReport = loadPage(fragment_master_report_webview_webview);
+        assertTrue(mReport.contains("<td>ORD1030</td>") && mReport.contains("Advance: 14750"));
+        mActivity.onBackPressed();
+        settle();
+        openDrawerItem(5);
+        String mLedger = loadPage(fragment_ledger_account_webview_webview);
+        assertTrue(mLedger, mLedger.contains("<td>Payment Cheque 104530</td>") && mLedger.endsWith("<td>14750 Cr</td></tr></table></body></html>"));
+    }
+
+    @Test
+    public void reportPagesRefuseAWrongPassword() throws Exception {
+        launchAs("1", "ravi", "stale");
+        settle();
+        openDrawerItem(4);
+        assertEquals("HTTP 403", loadPage(fragment_master_report_webview_webview));
+        mActivity.onBackPressed();
+        openDrawerItem(5);
+        assertEquals("HTTP 403", loadPage(fragment_ledger_account_webview_webview));
+    }
+
+    @Test
+    public void profileChangesThePasswordThatLoginThenTakes() {
+        launchAs("1", "ravi", "ravi123");
+        settle();
+        openDrawerItem(6);
+        assertEquals("ravi", text(fragment_agent_profile_edittext_agent_name));
+        assertTrue(!mActivity.findViewById(fragment_agent_profile_edittext_agent_name).isEnabled());
+        type(fragment_agent_profile_edittext_current_password, "ravi123");
+        type(fragment_agent_profile_edittext_new_password, "surat99");
+        type(fragment_agent_profile_edittext_confirm_password, "surat99");
+        click(fragment_agent_profile_textview_save);
+        settle();
+        assertEquals("Information updated successfully.", alert());
+        assertEquals("surat99", mActivity.mCommonHelper.getAgentPassword(mActivity));
+        assertNull(((GetLogin) new PostParseGet().login(new GetLogin(), "ravi", "ravi123")).getLogin_details());
+        assertEquals("1", ((GetLogin) new PostParseGet().login(new GetLogin(), "ravi", "surat99")).getLogin_details().getAgent_id());
+    }
+
+    @Test
+    public void profileChecksItsFieldsAndTheCurrentPassword() {
+        launchAs("1", "ravi", "ravi123");
+        settle();
+        openDrawerItem(6);
+        click(fragment_agent_profile_textview_save);
+        assertEquals("Please enter current password", error(fragment_agent_profile_edittext_current_password));
+        assertEquals("Please enter new password", error(fragment_agent_profile_edittext_new_password));
+        assertEquals("Please enter confirm password", error(fragment_agent_profile_edittext_confirm_password));
+        type(fragment_agent_profile_edittext_current_password, "wrong");
+        type(fragment_agent_profile_edittext_new_password, "surat99");
+        type(fragment_agent_profile_edittext_confirm_password, "surat98");
+        click(fragment_agent_profile_textview_save);
+        assertEquals("Please enter the same password", error(fragment_agent_profile_edittext_confirm_password));
+        type(fragment_agent_profile_edittext_confirm_password, "surat99");
+        click(fragment_agent_profile_textview_save);
+        settle();
+        assertEquals("Please enter the correct current password.", alert());
+        assertEquals("ravi123", mWebService.table("agents").get(0).get("password"));
+    }
+
+    @Test
+    public void feedbackListsTheAgentsComplaintsAndAPostedOne() throws Exception {
+        launchAs("1", "ravi", "ravi123");
+        settle();
+        openDrawerItem(7);
+        String mPage = loadPage(fragment_feedback_complaint_webview_webview);
+        assertTrue(mPage.contains("<td>Late delivery</td>"));
+        fetch(pageUrl(fragment_feedback_complaint_webview_webview), "subject=Wrong+colour&text=Cards+came+in+blue");
+        assertTrue(fetch(pageUrl(fragment_feedback_complaint_webview_webview)).contains("<td>Wrong colour</td>"));
+    }
+
+    @Test
+    public void billListingOffersEachBillForDownload() throws Exception {
+        launchAs("1", "ravi", "ravi123");
+        settle();
+        openDrawerItem(8);
+        String mPage = loadPage(fragment_bill_listing_webview_webview);
+        assertTrue(pageUrl(fragment_bill_listing_webview_webview).endsWith("agent_id=1"));
+        assertTrue(mPage.contains("<td>B700</td>") && mPage.contains("<td>B701</td>"));
+        String mBill = "http://printshop.example/agent/bill.php?bill_id=2";
+        assertTrue(mPage.contains("href=\"bill.php?bill_id=2\""));
+        WebView mWebView = (WebView) mActivity.findViewById(fragment_bill_listing_webview_webview);
+        shadowOf(mWebView).getDownloadListener().onDownloadStart(mBill, "", "attachment", "text/plain", 0);
+        Intent mIntent = shadowOf(mActivity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, mIntent.getAction());
+        assertEquals(mBill, mIntent.getDataString());
+        assertTrue(fetch(mBill).startsWith("Bill B701"));
+    }
+}
