@@ -4,10 +4,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.SearchView;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brasania.brasania.fragment.FragmentAgentProfile;
 import com.brasania.brasania.fragment.FragmentBillListing;
@@ -36,24 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 7 to 14: the dashboard, its drawer and the orders of agent ravi. */
 public class AgentOrdersTest extends AppTestBase {
-
-    private ListView list(int id) {
-        return (ListView) mActivity.findViewById(id);
-    }
-
-    /** The text of the view rowViewId in row position of the list on screen. */
-    private String row(int listId, int position, int rowViewId) {
-        ListView mListView = list(listId);
-        return ((TextView) mListView.getAdapter().getView(position, null, mListView).findViewById(rowViewId))
-                .getText().toString();
-    }
-
-    private void openDrawerItem(int position) {
-        shadowOf(mActivity).clickMenuItem(android.R.id.home);
-        ListView mDrawer = list(left_drawer);
-        mDrawer.performItemClick(mDrawer.getAdapter().getView(position, null, mDrawer), position, position);
-        idle();
-    }
 
     @Test
     public void dashboardShowsTheAgentsTotalsAndLogo() {

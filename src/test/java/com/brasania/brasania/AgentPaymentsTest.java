@@ -4,9 +4,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -15,7 +19,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brasania.brasania.fragment.FragmentAddPayment;
 import com.brasania.brasania.fragment.FragmentOrderPaymentList;
@@ -23,6 +26,7 @@ import com.brasania.brasania.helper.PostParseGet;
 import com.brasania.brasania.vo.GetLogin;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,26 +37,12 @@ import java.util.Map;
 
 import static com.brasania.brasania.R.id.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 15 to 22: agent ravi's payments, reports, profile, feedback and bills. */
 public class AgentPaymentsTest extends AppTestBase {
-
-    private void openDrawerItem(int position) {
-        shadowOf(mActivity).clickMenuItem(android.R.id.home);
-        ListView mDrawer = (ListView) mActivity.findViewById(left_drawer);
-        mDrawer.performItemClick(null, position, position);
-        idle();
-    }
-
-    private String row(int listId, int position, int rowViewId) {
-        ListView mListView = (ListView) mActivity.findViewById(listId);
-        return ((TextView) mListView.getAdapter().getView(position, null, mListView).findViewById(rowViewId))
-                .getText().toString();
-    }
 
     private boolean visible(int id) {
         return mActivity.findViewById(id).isShown();
@@ -62,7 +52,7 @@ public class AgentPaymentsTest extends AppTestBase {
         launchAs("1", "ravi", "ravi123");
         settle();
         openDrawerItem(2);
-        waitFor(() -> ((ListView) mActivity.findViewById(fragment_order_payment_list_listview)).getCount() > 0);
+        waitFor(() -> list(fragment_order_payment_list_listview).getCount() > 0);
         shadowOf(mActivity).clickMenuItem(action_add);
         settle();
         assertTrue(shown() instanceof FragmentAddPayment);
@@ -73,12 +63,12 @@ public class AgentPaymentsTest extends AppTestBase {
         launchAs("1", "ravi", "ravi123");
         settle();
         openDrawerItem(2);
-        waitFor(() -> ((ListView) mActivity.findViewById(fragment_order_payment_list_listview)).getCount() > 0);
+        waitFor(() -> list(fragment_order_payment_list_listview).getCount() > 0);
         assertTrue(shown() instanceof FragmentOrderPaymentList);
         assertEquals("165250", text(fragment_order_payment_list_textview_total_amount));
         assertEquals("0", text(fragment_order_payment_list_textview_remaining_amount));
         assertEquals("14750", text(fragment_order_payment_list_textview_advance_amount));
-        assertEquals(5, ((ListView) mActivity.findViewById(fragment_order_payment_list_listview)).getCount());
+        assertEquals(5, list(fragment_order_payment_list_listview).getCount());
         assertEquals("NEFT from HDFC", row(fragment_order_payment_list_listview, 1, row_order_payment_list_textview_comment));
         assertEquals("45000", row(fragment_order_payment_list_listview, 1, row_order_payment_list_textview_amount));
     }
@@ -112,14 +102,10 @@ public class AgentPaymentsTest extends AppTestBase {
         idle();
         Intent mCamera = shadowOf(mActivity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, mCamera.getAction());
-        File mPhoto = new File(((Uri) mCamera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        try (FileOutputStream mOut = new FileOutputStream(mPhoto)) {
-            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, mOut);
-        }
+        File mPhoto = photo(new File(((Uri) mCamera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(mActivity).receiveResult(mCamera, Activity.RESULT_OK, null);
         idle();
-        ImageView mPreview = (ImageView) mActivity.findViewById(fragment_add_new_payment_imageview_upload);
-        assertEquals(50, ((BitmapDrawable) mPreview.getDrawable()).getBitmap().getWidth());
+        assertEquals(50, previewWidth());
 
         click(fragment_add_new_payment_textview_save);
         settle();
@@ -133,12 +119,73 @@ public class AgentPaymentsTest extends AppTestBase {
         mActivity.onBackPressed();
         settle();
         openDrawerItem(3);
-        waitFor(() -> ((ListView) mActivity.findViewById(fragment_payment_request_list_listview)).getCount() > 0);
-        assertEquals(2, ((ListView) mActivity.findViewById(fragment_payment_request_list_listview)).getCount());
+        waitFor(() -> list(fragment_payment_request_list_listview).getCount() > 0);
+        assertEquals(2, list(fragment_payment_request_list_listview).getCount());
         assertEquals("2500", row(fragment_payment_request_list_listview, 1, row_payment_request_list_textview_amount));
         assertEquals("5-12-2026", row(fragment_payment_request_list_listview, 1, row_payment_request_list_textview_payment_date));
         assertEquals("Bank", row(fragment_payment_request_list_listview, 1, row_payment_request_list_textview_amount_by));
         assertEquals("Cheque for December", row(fragment_payment_request_list_listview, 1, row_payment_request_list_textview_comment));
+    }
+
+    private File photo(File mFile) throws Exception {
+        try (FileOutputStream mOut = new FileOutputStream(mFile)) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, mOut);
+        }
+        return mFile;
+    }
+
+    private int previewWidth() {
+        ImageView mPreview = (ImageView) mActivity.findViewById(fragment_add_new_payment_imageview_upload);
+        return ((BitmapDrawable) mPreview.getDrawable()).getBitmap().getWidth();
+    }
+
+    /** The phone's gallery: one photo, whose file its DATA column names. */
+    public static class Gallery extends ContentProvider {
+        static String sPath;
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor mCursor = new MatrixCursor(projection);
+            mCursor.addRow(new Object[]{sPath});
+            return mCursor;
+        }
+
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void addPaymentTakesThePhotoFromTheGallery() throws Exception {
+        openAddPayment();
+        Gallery.sPath = photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "receipt.png")).getPath();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(fragment_add_new_payment_textview_upload);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        idle();
+        Intent mChooser = shadowOf(mActivity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, mChooser.getAction());
+        shadowOf(mActivity).receiveResult(mChooser, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        idle();
+        assertEquals(50, previewWidth());
     }
 
     @Test
@@ -189,10 +236,10 @@ public class AgentPaymentsTest extends AppTestBase {
         launchAs("1", "ravi", "ravi123");
         settle();
         openDrawerItem(3);
-        waitFor(() -> ((ListView) mActivity.findViewById(fragment_payment_request_list_listview)).getCount() > 0);
+        waitFor(() -> list(fragment_payment_request_list_listview).getCount() > 0);
         assertEquals("165250", text(fragment_payment_request_list_textview_total_amount));
         assertEquals("14750", text(fragment_payment_request_list_textview_advance_amount));
-        ListView mListView = (ListView) mActivity.findViewById(fragment_payment_request_list_listview);
+        ListView mListView = list(fragment_payment_request_list_listview);
         assertEquals(1, mListView.getCount());
         mListView.getAdapter().getView(0, null, mListView).findViewById(row_payment_request_list_textview_comment).performClick();
         idle();

@@ -142,6 +142,25 @@ public abstract class AppTestBase {
         return null;
     }
 
+    protected ListView list(int id) {
+        return (ListView) mActivity.findViewById(id);
+    }
+
+    /** The text of the view rowViewId in row position of the list listId. */
+    protected String row(int listId, int position, int rowViewId) {
+        ListView mListView = list(listId);
+        return ((TextView) mListView.getAdapter().getView(position, null, mListView).findViewById(rowViewId))
+                .getText().toString();
+    }
+
+    /** Opens the drawer with the toolbar's home button and taps its row position. */
+    protected void openDrawerItem(int position) {
+        shadowOf(mActivity).clickMenuItem(android.R.id.home);
+        ListView mDrawer = list(R.id.left_drawer);
+        mDrawer.performItemClick(mDrawer.getAdapter().getView(position, null, mDrawer), position, position);
+        idle();
+    }
+
     /** The url the WebView of the screen was given. */
     protected String pageUrl(int webViewId) {
         return shadowOf((WebView) mActivity.findViewById(webViewId)).getLastLoadedUrl();
