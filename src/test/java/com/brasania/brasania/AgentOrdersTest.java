@@ -38,7 +38,6 @@ public class AgentOrdersTest extends AppTestBase {
     @Test
     public void dashboardShowsTheAgentsTotalsAndLogo() {
         launchAs("1", "ravi", "ravi123");
-        settle();
         assertEquals("30", text(fragment_dashboard_textview_total_order));
         assertEquals("12", text(fragment_dashboard_textview_delivered_order));
         assertEquals("6", text(fragment_dashboard_textview_pending_order));
@@ -54,7 +53,6 @@ public class AgentOrdersTest extends AppTestBase {
     @Test
     public void dashboardShowsTheDueAmountOfAnAgentWhoOwes() {
         launchAs("2", "meena", "meena123");
-        settle();
         assertEquals("Due amount", text(fragment_dashboard_textview_advance_amount_label));
         assertEquals("\u20B9 16000", text(fragment_dashboard_textview_advance_amount));
     }
@@ -62,7 +60,6 @@ public class AgentOrdersTest extends AppTestBase {
     @Test
     public void drawerOpensItsScreensAndLogsOut() {
         launchAs("1", "ravi", "ravi123");
-        settle();
         Class<?>[] mScreens = {FragmentOrderManagerList.class, FragmentOrderDeliveredList.class,
                 FragmentOrderPaymentList.class, FragmentPaymentRequestList.class, FragmentMasterReport.class,
                 FragmentLedgerAccount.class, FragmentAgentProfile.class, FragmentFeedbackComplaint.class,
@@ -89,7 +86,6 @@ public class AgentOrdersTest extends AppTestBase {
     @Test
     public void orderSearchListsTheMatchingOrders() {
         launchAs("1", "ravi", "ravi123");
-        settle();
         type(fragment_dashboard_edittext_enter_order_number, "ord101");
         click(fragment_dashboard_textview_search);
         settle();
@@ -107,7 +103,6 @@ public class AgentOrdersTest extends AppTestBase {
     @Test
     public void orderListPagesAndSearches() {
         launchAs("1", "ravi", "ravi123");
-        settle();
         openDrawerItem(0);
         settle();
         ListView mListView = list(fragment_order_manager_list_listview);
@@ -128,7 +123,6 @@ public class AgentOrdersTest extends AppTestBase {
     @Test
     public void filterKeepsOnlyTheChosenItemCodeAndStatusUntilReset() {
         launchAs("1", "ravi", "ravi123");
-        settle();
         openDrawerItem(0);
         settle();
         shadowOf(mActivity).clickMenuItem(action_filter);
@@ -164,7 +158,6 @@ public class AgentOrdersTest extends AppTestBase {
                 fragment_dashboard_rl_ready_for_delivery};
         String[] mStatuses = {"Pending", "Processing", "Ready for delivery"};
         launchAs("1", "ravi", "ravi123");
-        settle();
         for (int t = 0; t < mTiles.length; t++) {
             click(mTiles[t]);
             settle();
@@ -181,7 +174,6 @@ public class AgentOrdersTest extends AppTestBase {
     @Test
     public void aRowOpensTheOrderDetail() {
         launchAs("1", "ravi", "ravi123");
-        settle();
         openDrawerItem(0);
         settle();
         ListView mListView = list(fragment_order_manager_list_listview);
@@ -201,7 +193,6 @@ public class AgentOrdersTest extends AppTestBase {
     @Test
     public void deliveredOrdersOpenTheirDeliveryReport() throws Exception {
         launchAs("1", "ravi", "ravi123");
-        settle();
         openDrawerItem(1);
         settle();
         assertEquals(12, list(fragment_order_delivered_list_listview).getCount());

@@ -50,7 +50,6 @@ public class AgentPaymentsTest extends AppTestBase {
 
     private void openAddPayment() {
         launchAs("1", "ravi", "ravi123");
-        settle();
         openDrawerItem(2);
         waitFor(() -> list(fragment_order_payment_list_listview).getCount() > 0);
         shadowOf(mActivity).clickMenuItem(action_add);
@@ -61,7 +60,6 @@ public class AgentPaymentsTest extends AppTestBase {
     @Test
     public void paymentsShowTheSummaryAndTheAgentsPayments() {
         launchAs("1", "ravi", "ravi123");
-        settle();
         openDrawerItem(2);
         waitFor(() -> list(fragment_order_payment_list_listview).getCount() > 0);
         assertTrue(shown() instanceof FragmentOrderPaymentList);
@@ -234,7 +232,6 @@ public class AgentPaymentsTest extends AppTestBase {
     @Test
     public void paymentRequestsShowTheSummaryAndACommentInAnAlert() {
         launchAs("1", "ravi", "ravi123");
-        settle();
         openDrawerItem(3);
         waitFor(() -> list(fragment_payment_request_list_listview).getCount() > 0);
         assertEquals("165250", text(fragment_payment_request_list_textview_total_amount));
@@ -251,7 +248,6 @@ public class AgentPaymentsTest extends AppTestBase {
     @Test
     public void masterReportAndLedgerShowTheAgentsPages() throws Exception {
         launchAs("1", "ravi", "ravi123");
-        settle();
         openDrawerItem(4);
         String mReport = loadPage(fragment_master_report_webview_webview);
         assertTrue(mReport.contains("<td>ORD1030</td>") && mReport.contains("Advance: 14750"));
@@ -265,7 +261,6 @@ public class AgentPaymentsTest extends AppTestBase {
     @Test
     public void reportPagesRefuseAWrongPassword() throws Exception {
         launchAs("1", "ravi", "stale");
-        settle();
         openDrawerItem(4);
         assertEquals("HTTP 403", loadPage(fragment_master_report_webview_webview));
         mActivity.onBackPressed();
@@ -276,7 +271,6 @@ public class AgentPaymentsTest extends AppTestBase {
     @Test
     public void profileChangesThePasswordThatLoginThenTakes() {
         launchAs("1", "ravi", "ravi123");
-        settle();
         openDrawerItem(6);
         assertEquals("ravi", text(fragment_agent_profile_edittext_agent_name));
         assertTrue(!mActivity.findViewById(fragment_agent_profile_edittext_agent_name).isEnabled());
@@ -294,7 +288,6 @@ public class AgentPaymentsTest extends AppTestBase {
     @Test
     public void profileChecksItsFieldsAndTheCurrentPassword() {
         launchAs("1", "ravi", "ravi123");
-        settle();
         openDrawerItem(6);
         click(fragment_agent_profile_textview_save);
         assertEquals("Please enter current password", error(fragment_agent_profile_edittext_current_password));
@@ -315,7 +308,6 @@ public class AgentPaymentsTest extends AppTestBase {
     @Test
     public void feedbackListsTheAgentsComplaintsAndAPostedOne() throws Exception {
         launchAs("1", "ravi", "ravi123");
-        settle();
         openDrawerItem(7);
         String mPage = loadPage(fragment_feedback_complaint_webview_webview);
         assertTrue(mPage.contains("<td>Late delivery</td>"));
@@ -326,7 +318,6 @@ public class AgentPaymentsTest extends AppTestBase {
     @Test
     public void billListingOffersEachBillForDownload() throws Exception {
         launchAs("1", "ravi", "ravi123");
-        settle();
         openDrawerItem(8);
         String mPage = loadPage(fragment_bill_listing_webview_webview);
         assertTrue(pageUrl(fragment_bill_listing_webview_webview).endsWith("agent_id=1"));

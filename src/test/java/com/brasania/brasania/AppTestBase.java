@@ -68,12 +68,12 @@ public abstract class AppTestBase {
         return follow(Robolectric.buildActivity(ActivityLogin.class).setup().get());
     }
 
-    /** The activity mFrom started, now running. */
+    /** The dashboard mFrom started, now running, its totals loaded. */
     protected ActivityBase follow(ActivityBase mFrom) {
         Intent mIntent = shadowOf(mFrom).getNextStartedActivity();
         assertEquals(ActivityDashBoard.class.getName(), mIntent.getComponent().getClassName());
         mActivity = Robolectric.buildActivity(ActivityDashBoard.class, mIntent).setup().get();
-        idle();
+        settle();
         return mActivity;
     }
 

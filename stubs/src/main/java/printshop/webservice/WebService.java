@@ -170,14 +170,17 @@ public class WebService {
         return mTables.get(table).stream().filter(filter).collect(Collectors.toList());
     }
 
+    /** The first row of the table that the filter takes, or null. */
+    Map<String, String> first(String table, Predicate<Map<String, String>> filter) {
+        return mTables.get(table).stream().filter(filter).findFirst().orElse(null);
+    }
+
     Map<String, String> first(String table, String field, String value) {
-        return mTables.get(table).stream().filter(r -> r.get(field).equals(value)).findFirst().orElse(null);
+        return first(table, r -> r.get(field).equals(value));
     }
 
     Map<String, String> agent(String name, String password) {
-        return mTables.get("agents").stream()
-                .filter(a -> a.get("user_name").equalsIgnoreCase(name) && a.get("password").equals(password))
-                .findFirst().orElse(null);
+        return first("agents", a -> a.get("user_name").equalsIgnoreCase(name) && a.get("password").equals(password));
     }
 
     String nextId(String table, String field) {
@@ -268,9 +271,8 @@ public class WebService {
                 break;
             }
             case "forgot_password": {
-                Map<String, String> agent = mTables.get("agents").stream()
-                        .filter(a -> a.get("user_name").equalsIgnoreCase(p.get("user_name"))
-                                && a.get("email").equalsIgnoreCase(p.get("email"))).findFirst().orElse(null);
+                Map<String, String> agent = first("agents", a -> a.get("user_name").equalsIgnoreCase(p.get("user_name"))
+                        && a.get("email").equalsIgnoreCase(p.get("email")));
                 if (agent == null) {
                     return message("wrong user name or email");
                 }
@@ -293,9 +295,8 @@ public class WebService {
                 reply.put("states", mTables.get("states"));
                 break;
             case "order_status": {
-                Map<String, String> row = mTables.get("orders").stream()
-                        .filter(o -> o.get("order_no").equalsIgnoreCase(p.get("order_no"))
-                                && o.get("mobile_no").equals(p.get("mobile_no"))).findFirst().orElse(null);
+                Map<String, String> row = first("orders", o -> o.get("order_no").equalsIgnoreCase(p.get("order_no"))
+                        && o.get("mobile_no").equals(p.get("mobile_no")));
                 if (row == null) {
                     return message("no record found");
                 }
