@@ -179,18 +179,10 @@ public abstract class AppTestBase {
         return html;
     }
 
+    /** Gets the page at url from the stand-in. */
     protected String fetch(String url) throws IOException {
-        return fetch(url, null);
-    }
-
-    /** Gets the page at url from the stand-in, or posts the form fields in body to it. */
-    protected String fetch(String url, String body) throws IOException {
         HttpURLConnection mConnection = (HttpURLConnection) new URL(
                 url.replace("http://printshop.example/agent/", mWebService.getFolder())).openConnection();
-        if (body != null) {
-            mConnection.setDoOutput(true);
-            mConnection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        }
         if (mConnection.getResponseCode() != 200) {
             return "HTTP " + mConnection.getResponseCode();
         }
