@@ -134,6 +134,10 @@ public class AgentOrdersTest extends AppTestBase {
         click(fragment_order_manager_filter_textview_status);
         assertEquals("Delivered", choices()[4]);
         choose(4);
+        click(fragment_order_manager_filter_textview_item_code);
+        choose(1, DialogInterface.BUTTON_NEGATIVE);
+        click(fragment_order_manager_filter_textview_status);
+        choose(1, DialogInterface.BUTTON_NEGATIVE);
         click(fragment_order_manager_filter_textview_done);
         settle();
         assertTrue(shown() instanceof FragmentOrderManagerList);
@@ -145,6 +149,7 @@ public class AgentOrdersTest extends AppTestBase {
         shadowOf(mActivity).clickMenuItem(action_filter);
         idle();
         assertEquals("BR", text(fragment_order_manager_filter_textview_item_code));
+        assertEquals("Delivered", text(fragment_order_manager_filter_textview_status));
         click(fragment_order_manager_filter_textview_reset);
         assertEquals("Select item code", text(fragment_order_manager_filter_textview_item_code));
         click(fragment_order_manager_filter_textview_done);

@@ -184,6 +184,27 @@ public class AgentPaymentsTest extends AppTestBase {
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         idle();
         assertEquals(50, previewWidth());
+        Gallery.sPath = null;
+        click(fragment_add_new_payment_textview_upload);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        idle();
+        shadowOf(mActivity).receiveResult(shadowOf(mActivity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+        idle();
+        assertEquals(50, previewWidth());
+        click(fragment_add_new_payment_textview_upload);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle();
+        shadowOf(mActivity).receiveResult(shadowOf(mActivity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        idle();
+        type(fragment_add_new_payment_edittext_pay_amount, "700");
+        type(fragment_add_new_payment_edittext_cheque_no, "104601");
+        type(fragment_add_new_payment_edittext_account_holder_name, "Ravi Shah");
+        type(fragment_add_new_payment_edittext_account_holder_bank_name, "SBI Surat");
+        click(fragment_add_new_payment_textview_save);
+        settle();
+        assertEquals(new File(RuntimeEnvironment.getApplication().getCacheDir(), "receipt.png").length(),
+                mWebService.mUploads.get("2").length);
     }
 
     @Test
@@ -204,6 +225,18 @@ public class AgentPaymentsTest extends AppTestBase {
         assertTrue(!visible(fragment_add_new_payment_edittext_branch_code));
         click(fragment_add_new_payment_textview_save);
         assertEquals("Please enter reference no", error(fragment_add_new_payment_edittext_reference_no));
+        click(fragment_add_new_payment_textview_select_bank_payment_mode);
+        choose(0);
+        click(fragment_add_new_payment_textview_select_bank_payment_mode);
+        choose(1);
+        click(fragment_add_new_payment_textview_select_bank_payment_mode);
+        choose(2, DialogInterface.BUTTON_NEGATIVE);
+        type(fragment_add_new_payment_edittext_pay_amount, "1200");
+        type(fragment_add_new_payment_edittext_branch_code, "SRT01");
+        click(fragment_add_new_payment_textview_save);
+        settle();
+        Map<String, String> mCash = mWebService.table("payment_requests").get(1);
+        assertEquals("cash/cashcounter/SRT01", mCash.get("type") + "/" + mCash.get("payment_cash_mode") + "/" + mCash.get("cash_counter_branch_code"));
 
         click(fragment_add_new_payment_textview_select_bank_payment_mode);
         choose(2);
@@ -211,6 +244,10 @@ public class AgentPaymentsTest extends AppTestBase {
         assertTrue(!visible(fragment_add_new_payment_edittext_reference_no));
         click(fragment_add_new_payment_textview_save);
         assertEquals("Please enter NEFT mobile no", error(fragment_add_new_payment_edittext_neft_mobile_no));
+        click(fragment_add_new_payment_textview_amount_by);
+        choose(0);
+        assertTrue(visible(fragment_add_new_payment_edittext_cheque_no));
+        assertTrue(!visible(fragment_add_new_payment_edittext_neft_mobile_no));
 
         click(fragment_add_new_payment_textview_amount_by);
         assertEquals("Aangadiya", choices()[2]);
@@ -226,7 +263,20 @@ public class AgentPaymentsTest extends AppTestBase {
         click(fragment_add_new_payment_textview_save);
         settle();
         assertEquals("amount must be a number above zero", alert());
-        assertEquals(1, mWebService.table("payment_requests").size());
+        assertEquals(2, mWebService.table("payment_requests").size());
+    }
+
+    @Test
+    public void addPaymentWithoutItsPaymentTypesAsksForAmountBy() {
+        launchAs("1", "ravi", "ravi123");
+        openDrawerItem(2);
+        waitFor(() -> list(fragment_order_payment_list_listview).getCount() > 0);
+        mWebService.stop();
+        shadowOf(mActivity).clickMenuItem(action_add);
+        settle();
+        type(fragment_add_new_payment_edittext_pay_amount, "500");
+        click(fragment_add_new_payment_textview_save);
+        assertEquals("Please select amount by", error(fragment_add_new_payment_textview_amount_by));
     }
 
     @Test
@@ -247,7 +297,8 @@ public class AgentPaymentsTest extends AppTestBase {
 
     @Test
     public void masterReportAndLedgerShowTheAgentsPages() throws Exception {
-        launchAs("1", "ravi", "ravi123");
+        mWebService.table("agents").get(0).put("password", "ravi&co#1");
+        launchAs("1", "ravi", "ravi&co#1");
         openDrawerItem(4);
         String mReport = loadPage(fragment_master_report_webview_webview);
         assertTrue(mReport.contains("<td>ORD1030</td>") && mReport.contains("Advance: 14750"));
@@ -310,7 +361,7 @@ public class AgentPaymentsTest extends AppTestBase {
         String mPage = loadPage(fragment_bill_listing_webview_webview);
         assertTrue(pageUrl(fragment_bill_listing_webview_webview).endsWith("agent_id=1"));
         assertTrue(mPage.contains("<td>B700</td>") && mPage.contains("<td>B701</td>"));
-        String mBill = "http://printshop.example/agent/bill.php?bill_id=2";
+        String mBill = "https://printshop.example/agent/bill.php?bill_id=2";
         assertTrue(mPage.contains("href=\"bill.php?bill_id=2\""));
         WebView mWebView = (WebView) mActivity.findViewById(fragment_bill_listing_webview_webview);
         shadowOf(mWebView).getDownloadListener().onDownloadStart(mBill, "", "attachment", "text/plain", 0);

@@ -182,7 +182,7 @@ public abstract class AppTestBase {
     /** Gets the page at url from the stand-in. */
     protected String fetch(String url) throws IOException {
         HttpURLConnection mConnection = (HttpURLConnection) new URL(
-                url.replace("http://printshop.example/agent/", mWebService.getFolder())).openConnection();
+                url.replace("https://printshop.example/agent/", mWebService.getFolder())).openConnection();
         if (mConnection.getResponseCode() != 200) {
             return "HTTP " + mConnection.getResponseCode();
         }
@@ -193,12 +193,17 @@ public abstract class AppTestBase {
 
     /** Picks row index of the chooser dialog on screen and presses its OK. */
     protected void choose(int index) {
+        choose(index, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Taps row index of the chooser dialog on screen, then presses its button. */
+    protected void choose(int index, int button) {
         Dialog mDialog = ShadowDialog.getLatestDialog();
         ListView mListView = mDialog instanceof AlertDialog ? ((AlertDialog) mDialog).getListView()
                 : ((android.support.v7.app.AlertDialog) mDialog).getListView();
         mListView.performItemClick(null, index, index);
-        (mDialog instanceof AlertDialog ? ((AlertDialog) mDialog).getButton(DialogInterface.BUTTON_POSITIVE)
-                : ((android.support.v7.app.AlertDialog) mDialog).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
+        (mDialog instanceof AlertDialog ? ((AlertDialog) mDialog).getButton(button)
+                : ((android.support.v7.app.AlertDialog) mDialog).getButton(button)).performClick();
         idle();
     }
 

@@ -4,6 +4,8 @@
  */
 package printshop.webservice;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -119,7 +121,8 @@ class Pages {
             row(body, complaint.get("date"), complaint.get("subject"), complaint.get("text"));
         }
         body.append("</table><form method=\"post\" action=\"feedback_complaint.php?user_name=")
-                .append(escape(agent.get("user_name"))).append("&amp;password=").append(escape(agent.get("password")))
+                .append(escape(URLEncoder.encode(agent.get("user_name"), StandardCharsets.UTF_8))).append("&amp;password=")
+                .append(escape(URLEncoder.encode(agent.get("password"), StandardCharsets.UTF_8)))
                 .append("\"><input name=\"subject\"/><textarea name=\"text\"></textarea>")
                 .append("<input type=\"submit\" value=\"Send\"/></form>");
         return html("Feedback / complaint", agent, body);

@@ -94,6 +94,7 @@ public class FragmentAddPayment extends Fragment {
      */
     private String chkactive = "Y";
     private String payment_img = "";
+    private String mStringCameraImg = "";
 
     /**
      * Static, so the chosen date is shared by every instance of this fragment. It is reset to
@@ -109,7 +110,7 @@ public class FragmentAddPayment extends Fragment {
 
     /**
      * These indices persist between dialog openings and serve as each dialog's initially checked
-     * item. The OK handlers read them back.
+     * item. Only the OK handlers set them, from the dialog's checked row.
      */
     private int lastAmountBySelected = 0;
     private int lastPaymentModeSelected = 0;
@@ -232,14 +233,15 @@ public class FragmentAddPayment extends Fragment {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                lastCashTypePaymentSelected = which;
+                                // The row is read from the list on OK, so Cancel keeps the earlier choice.
                             }
                         });
                 builder.setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Only OK applies the selection. Cancel leaves the layouts unchanged,
-                        // although the index picked before cancelling stays stored.
+                        // Only OK applies the selection. Cancel leaves the index, the label and
+                        // the layouts unchanged.
+                        lastCashTypePaymentSelected = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                         mTextViewSelectCashTypePayment.setText(mStringsCashTypePayment[lastCashTypePaymentSelected]);
                         amount_by = mStringsCashTypePayment[lastCashTypePaymentSelected];
                         // Index 0 is cash at counter and 1 is deposit at kiosk. The other
@@ -276,12 +278,13 @@ public class FragmentAddPayment extends Fragment {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                lastPaymentModeSelected = which;
+                                // The row is read from the list on OK, so Cancel keeps the earlier choice.
                             }
                         });
                 builder.setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        lastPaymentModeSelected = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                         mTextViewSelectBankPaymentMode.setText(mStringsPaymentMode[lastPaymentModeSelected]);
                         amount_by = mStringsPaymentMode[lastPaymentModeSelected];
                         // Index 0 is cheque, 1 is cash and 2 is NEFT/IMPS/RTGS, matching the order
@@ -295,6 +298,8 @@ public class FragmentAddPayment extends Fragment {
                             mLlCash.setVisibility(View.VISIBLE);
                             // Choosing cash shows the cash-at-counter layout straight away,
                             // matching the counter entry at index 0 of mStringsCashTypePayment.
+                            lastCashTypePaymentSelected = 0;
+                            mTextViewSelectCashTypePayment.setText(mStringsCashTypePayment[lastCashTypePaymentSelected]);
                             mLlCashAtCounter.setVisibility(View.VISIBLE);
                             hideNeftLayout();
                         } else {
@@ -329,12 +334,13 @@ public class FragmentAddPayment extends Fragment {
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    lastAmountBySelected = which;
+                                    // The row is read from the list on OK, so Cancel keeps the earlier choice.
                                 }
                             });
                     builder.setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            lastAmountBySelected = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                             mTextViewAmountBy.setText(mStringsAmountBy[lastAmountBySelected]);
                             amount_by = mStringsAmountBy[lastAmountBySelected];
                             // Amount-by entries at index 2 and above switch to the aangadiya
@@ -351,6 +357,8 @@ public class FragmentAddPayment extends Fragment {
                                 lastPaymentModeSelected = 0;
                                 mTextViewSelectBankPaymentMode.setText(mStringsPaymentMode[lastPaymentModeSelected]);
                                 mLlCheque.setVisibility(View.VISIBLE);
+                                hideCashLayout();
+                                hideNeftLayout();
                                 hideAangadiyaLayout();
                             }
                         }
@@ -414,9 +422,9 @@ public class FragmentAddPayment extends Fragment {
 
                                 if (item == 0) {
 
-                                    // Cleared first so an earlier gallery path is not kept when
-                                    // the camera is launched.
-                                    payment_img = "";
+                                    // The camera's file is kept apart until the camera returns
+                                    // a photo, so cancelling leaves the earlier image in place.
+                                    mStringCameraImg = "";
                                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
                                     // The folder is created only if it is absent, and the camera
@@ -432,12 +440,12 @@ public class FragmentAddPayment extends Fragment {
                                     // Northwind_123456789.jpg.
                                     String new_Date = "_" + c.getTimeInMillis();
 
-                                    payment_img = String.format(Environment.getExternalStorageDirectory()
+                                    mStringCameraImg = String.format(Environment.getExternalStorageDirectory()
                                             + "/Northwind/%s.jpg", "Northwind" + new_Date);
                                     // The camera writes the full image to this file, which
-                                    // onActivityResult later reads back through payment_img.
+                                    // onActivityResult later reads back through mStringCameraImg.
                                     intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                                            Uri.fromFile(new File(payment_img)));
+                                            Uri.fromFile(new File(mStringCameraImg)));
 
                                     startActivityForResult(intent, IMAGE_CAPTURE);
 
@@ -491,7 +499,7 @@ public class FragmentAddPayment extends Fragment {
 
     /**
      * Gallery picks need the returned Intent for their URI. Camera results are accepted even when
-     * data is null, because the photo is written to the path already stored in payment_img.
+     * data is null, because the photo is written to the path already stored in mStringCameraImg.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -505,6 +513,7 @@ public class FragmentAddPayment extends Fragment {
                     break;
 
                 case IMAGE_CAPTURE:
+                    payment_img = mStringCameraImg;
                     // Decodes the file the camera wrote to payment_img and scales it to a 50x50
                     // thumbnail without keeping the aspect ratio, e.g. a 4000x3000 photo becomes
                     // 50x50.
@@ -533,8 +542,14 @@ public class FragmentAddPayment extends Fragment {
         cursor.moveToFirst();
 
         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        payment_img = cursor.getString(columnIndex);
+        String path = cursor.getString(columnIndex);
         cursor.close();
+        // A provider that gives no file path, such as one for a cloud photo, leaves the earlier
+        // image.
+        if (path == null) {
+            return;
+        }
+        payment_img = path;
 
         // Same 50x50 scaling as for camera captures, so both sources give the preview the same
         // size.
@@ -647,9 +662,15 @@ public class FragmentAddPayment extends Fragment {
         payment_amount = mEditTextPayAmount.getText().toString().trim();
         payment_date = mTextViewPaymentDate.getText().toString().trim();
         // Overwrites amount_by, which the dialogs set to display names, with the type id at
-        // lastAmountBySelected. The value sent is therefore always an id. This requires the
-        // payment types to have loaded and the index to be within that list.
-        amount_by = mGetPaymentTypes.getPaymentTypes().get(lastAmountBySelected).getTypeId();
+        // lastAmountBySelected. The value sent is therefore always an id. Without loaded payment
+        // types there is none, and the amount-by field shows an error.
+        if (mGetPaymentTypes != null && mGetPaymentTypes.getPaymentTypes() != null && mGetPaymentTypes.getPaymentTypes().size() > 0) {
+            amount_by = mGetPaymentTypes.getPaymentTypes().get(lastAmountBySelected).getTypeId();
+            mTextViewAmountBy.setError(null);
+        } else {
+            mTextViewAmountBy.setError(getString(R.string.please_select_amount_by));
+            valid = false;
+        }
         mStringComment = mEditTextComment.getText().toString().trim();
 
         payment_amt_mode = "";
@@ -904,6 +925,10 @@ public class FragmentAddPayment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             mActivityBase.dismissProgressDialog();
+            // getString and the views need the fragment to be attached, as in AddNewPayment.
+            if (!isAdded()) {
+                return;
+            }
             // Network errors and other parser errors are reported before the response object is
             // looked at.
             if (mActivityBase.mPostParseGet.isNetError) {

@@ -295,6 +295,10 @@ public class FragmentAgentRegister extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			mActivityBase.dismissProgressDialog();
+			// getString and the alerts need the fragment to be attached, as in RegisterUser.
+			if (!isAdded()) {
+				return;
+			}
 			if (mActivityBase.mPostParseGet.isNetError) {
 				mActivityBase.mCommonHelper.showAlert(getActivity(),
 						getString(R.string.error_internet),

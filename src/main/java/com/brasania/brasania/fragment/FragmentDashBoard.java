@@ -241,7 +241,7 @@ public class FragmentDashBoard extends Fragment {
             }
         });
         // enable ActionBaritemList 'home' button and make it work like a drawer toggle
-        mDrawerToggle = new ActionBarDrawerToggle(mActivityBase, mDrawerLayout, R.drawable.ic_drawer, R.string.app_name) {
+        mDrawerToggle = new ActionBarDrawerToggle(mActivityBase, mDrawerLayout, R.string.open_menu, R.string.app_name) {
             // Refreshing the options menu on open and close lets menu items be rebuilt for the
             // drawer's new state.
             public void onDrawerClosed(View view) {
@@ -418,6 +418,12 @@ public class FragmentDashBoard extends Fragment {
         return mViewFragment;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mActivityBase.dismissProgressDialog();
+    }
+
 
     /**
      * Stores the trimmed order number in mStringOrderNumber as a side effect and always returns
@@ -486,8 +492,8 @@ public class FragmentDashBoard extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            // The progress dialog opens on the UI thread before the request and is only dismissed
-            // in onPostExecute when the fragment is still added.
+            // The progress dialog opens on the UI thread before the request and is dismissed in
+            // onPostExecute when the fragment is still added, else in onDestroyView.
             mActivityBase.showProgressDialog(getString(R.string.wait), getString(R.string.loading));
             // An empty GetDashboard is passed to dashboard() as the object to fill; the returned
             // value replaces it and may be null.

@@ -1,6 +1,7 @@
 package com.brasania.brasania.fragment;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -70,7 +71,7 @@ public class FragmentFeedbackComplaint extends Fragment {
 		mWebViewOrderDetail=(WebView)mViewFragment.findViewById(R.id.fragment_feedback_complaint_webview_webview);
 		mWebViewOrderDetail.setWebViewClient(new MyWebViewClient());
 		mWebViewOrderDetail.getSettings().setJavaScriptEnabled(true);
-		mWebViewOrderDetail.loadUrl(getString(R.string.url_feedback_complaint,mActivityBase.mCommonHelper.getAgentName(mActivityBase),mActivityBase.mCommonHelper.getAgentPassword(mActivityBase)));
+		mWebViewOrderDetail.loadUrl(getString(R.string.url_feedback_complaint,Uri.encode(mActivityBase.mCommonHelper.getAgentName(mActivityBase)),Uri.encode(mActivityBase.mCommonHelper.getAgentPassword(mActivityBase))));
 	}	
 
 	

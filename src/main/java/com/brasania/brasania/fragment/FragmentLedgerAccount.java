@@ -1,6 +1,7 @@
 package com.brasania.brasania.fragment;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -70,7 +71,7 @@ public class FragmentLedgerAccount extends Fragment {
 		mWebViewOrderDetail=(WebView)mViewFragment.findViewById(R.id.fragment_ledger_account_webview_webview);
 		mWebViewOrderDetail.setWebViewClient(new MyWebViewClient());
 		mWebViewOrderDetail.getSettings().setJavaScriptEnabled(true);
-		mWebViewOrderDetail.loadUrl(getString(R.string.url_ledger_account,mActivityBase.mCommonHelper.getAgentName(mActivityBase),mActivityBase.mCommonHelper.getAgentPassword(mActivityBase)));
+		mWebViewOrderDetail.loadUrl(getString(R.string.url_ledger_account,Uri.encode(mActivityBase.mCommonHelper.getAgentName(mActivityBase)),Uri.encode(mActivityBase.mCommonHelper.getAgentPassword(mActivityBase))));
 	}	
 
 	

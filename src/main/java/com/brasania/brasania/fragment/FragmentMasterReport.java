@@ -1,6 +1,7 @@
 package com.brasania.brasania.fragment;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -68,7 +69,7 @@ public class FragmentMasterReport extends Fragment {
         mWebViewOrderDetail.setWebViewClient(new MyWebViewClient());
 
         mWebViewOrderDetail.getSettings().setJavaScriptEnabled(true);
-        mWebViewOrderDetail.loadUrl(getString(R.string.url_master_report,mActivityBase.mCommonHelper.getAgentName(mActivityBase),mActivityBase.mCommonHelper.getAgentPassword(mActivityBase)));
+        mWebViewOrderDetail.loadUrl(getString(R.string.url_master_report,Uri.encode(mActivityBase.mCommonHelper.getAgentName(mActivityBase)),Uri.encode(mActivityBase.mCommonHelper.getAgentPassword(mActivityBase))));
         return mViewFragment;
     }
 

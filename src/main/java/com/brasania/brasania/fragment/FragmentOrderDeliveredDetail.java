@@ -1,6 +1,7 @@
 package com.brasania.brasania.fragment;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -77,7 +78,7 @@ public class FragmentOrderDeliveredDetail extends Fragment {
         mWebViewOrderDetail.setWebViewClient(new MyWebViewClient());
 
         mWebViewOrderDetail.getSettings().setJavaScriptEnabled(true);
-        mWebViewOrderDetail.loadUrl(getString(R.string.url_order_delivered,mActivityBase.mCommonHelper.getAgentName(mActivityBase),mActivityBase.mCommonHelper.getAgentPassword(mActivityBase),mActivityBase.mCommonHelper.getAgentId(mActivityBase),mStringOrderdeliveredmasterId,mStringOrderdeliveryId));
+        mWebViewOrderDetail.loadUrl(getString(R.string.url_order_delivered,Uri.encode(mActivityBase.mCommonHelper.getAgentName(mActivityBase)),Uri.encode(mActivityBase.mCommonHelper.getAgentPassword(mActivityBase)),mActivityBase.mCommonHelper.getAgentId(mActivityBase),mStringOrderdeliveredmasterId,mStringOrderdeliveryId));
         return mViewFragment;
     }
 

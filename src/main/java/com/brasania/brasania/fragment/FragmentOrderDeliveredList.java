@@ -69,6 +69,8 @@ public class FragmentOrderDeliveredList extends Fragment {
 		// Starts every new view at page 1; the list was just emptied, so earlier paging offsets
 		// would skip rows.
 		resetCounterToDefault();
+		// A load-more that ended after the view was gone left isLoadMore set; this is a first load.
+		isLoadMore = false;
 		new OrderManager().execute();
 		setHasOptionsMenu(true);
 	}

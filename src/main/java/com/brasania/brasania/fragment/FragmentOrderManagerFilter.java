@@ -113,14 +113,14 @@ public class FragmentOrderManagerFilter extends Fragment {
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // The selected index is stored as soon as a row is tapped. The
-                                    // label and id change only on OK.
-                                    itemCodeIndexSelected = which;
+                                    // The row is read from the list on OK, so Cancel keeps the
+                                    // index, the label and the id together.
                                 }
                             });
                     builder.setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            itemCodeIndexSelected = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                             // index 0 is the "none" entry
                             if (itemCodeIndexSelected == 0) {
                                 mTextViewItemCode.setText(getString(R.string.select_item_code));
@@ -164,14 +164,14 @@ public class FragmentOrderManagerFilter extends Fragment {
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // The selected index is stored as soon as a row is tapped. The
-                                    // label and status id change only on OK.
-                                    itemStatusIndexSelected = which;
+                                    // The row is read from the list on OK, so Cancel keeps the
+                                    // index, the label and the status id together.
                                 }
                             });
                     builder.setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            itemStatusIndexSelected = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                             // index 0 is the "All" entry
                             if (itemStatusIndexSelected == 0) {
                                 mTextViewItemStatus.setText(getString(R.string.status));
@@ -179,7 +179,7 @@ public class FragmentOrderManagerFilter extends Fragment {
                             } else {
                                 mTextViewItemStatus.setText(""
                                         + TAGS.mGetItemStatus.getItem_status().get(itemStatusIndexSelected - 1)
-                                        .getStatus());
+                                        .getStatus_title());
                                 mStringStatusId = ""
                                         + TAGS.mGetItemStatus.getItem_status().get(itemStatusIndexSelected - 1)
                                         .getStatus_id();

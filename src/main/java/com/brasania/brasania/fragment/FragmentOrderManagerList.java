@@ -104,6 +104,8 @@ public class FragmentOrderManagerList extends Fragment {
         mActivityBase.hideKeyboard();
         // Each time the view is created it starts from page 1 and fetches again.
         resetCounterToDefault();
+        // A load-more that ended after the view was gone left isLoadMore set; this is a first load.
+        isLoadMore = false;
         new OrderManager().execute();
         setHasOptionsMenu(true);
     }

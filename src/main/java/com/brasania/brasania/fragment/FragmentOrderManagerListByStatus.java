@@ -72,6 +72,8 @@ public class FragmentOrderManagerListByStatus extends Fragment {
         // Loading here always starts from the first page, because the order list was just replaced
         // with an empty one.
         resetCounterToDefault();
+        // A load-more that ended after the view was gone left isLoadMore set; this is a first load.
+        isLoadMore = false;
         new OrderManager().execute();
         setHasOptionsMenu(true);
     }

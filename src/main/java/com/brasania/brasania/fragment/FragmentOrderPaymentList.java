@@ -55,6 +55,8 @@ public class FragmentOrderPaymentList extends Fragment {
         // Each new view starts again from page 1 with an empty list. Otherwise rows from an
         // earlier visit would be added to again by PaymentList.
         mGetPayment = new GetPayment(); resetCounterToDefault();
+        // A load-more that ended after the view was gone left isLoadMore set; this is a first load.
+        isLoadMore = false;
         mGetPayment.payment_list = new ArrayList<>();
         new PaymentSummary().execute();
 

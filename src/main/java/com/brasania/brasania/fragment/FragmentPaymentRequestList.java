@@ -72,6 +72,8 @@ public class FragmentPaymentRequestList extends Fragment
 		mActivityBase.getmActionBar().setDisplayHomeAsUpEnabled(true);
 		mGetPaymentRequest = new GetPaymentRequest();
 		resetCounterToDefault();
+		// A load-more that ended after the view was gone left isLoadMore set; this is a first load.
+		isLoadMore = false;
 		// The list must exist before any page arrives, because results are added to it with
 		// addAll.
 		mGetPaymentRequest.payment_data = new ArrayList<>();

@@ -751,7 +751,7 @@ public class FragmentRequestQuote extends Fragment
 						AlertDialog.Builder builder = new AlertDialog.Builder(mActivityBase, 
 								R.style.AppCompatAlertDialogStyle);
 
-						builder.setTitle(R.string.select_lemi);
+						builder.setTitle(R.string.select_lemi_type);
 						builder.setSingleChoiceItems(mGetRequestLemiType.getLEMI_TYPE(), 
 								mLastSelectedLemiType, new DialogInterface.OnClickListener() 
 						{

@@ -73,8 +73,8 @@ public class CommonHelper {
 
     public boolean checkEmail(String email) {
         Pattern p = Pattern
-                .compile("[a-z0-9A-Z\\+\\.\\_\\%\\-\\+]{1,256}\\@[a-z0-9][a-z0-9\\-]{0,64}"
-                        + "(\\.[a-z0-9][a-z0-9\\-]{0,25})+");
+                .compile("[a-z0-9A-Z\\+\\.\\_\\%\\-\\+]{1,256}\\@[a-z0-9A-Z][a-z0-9A-Z\\-]{0,64}"
+                        + "(\\.[a-z0-9A-Z][a-z0-9A-Z\\-]{0,25})+");
         Matcher m = p.matcher(email);
         matchFound = m.matches();
         return matchFound;

@@ -4,7 +4,7 @@ import com.brasania.brasania.vo.GetItemCode;
 import com.brasania.brasania.vo.GetItemStatus;
 
 public class TAGS {
-    public static String URL_BASE = "http://printshop.example/agent/webservice.php";
+    public static String URL_BASE = "https://printshop.example/agent/webservice.php";
 
 
     public static final String STATUS_PENDING = "1";

@@ -57,6 +57,17 @@ public class GetPaymentSummary implements Parcelable {
 		dest.writeString(this.advpay);
 	} 
 		
+	public static Parcelable.Creator<GetPaymentSummary> CREATOR = new Parcelable.Creator<GetPaymentSummary>() {
+
+		public GetPaymentSummary[] newArray(int size) {
+			return new GetPaymentSummary[size];
+		}
+
+		public GetPaymentSummary createFromParcel(Parcel source) {
+			return new GetPaymentSummary(source);
+		}
+	};
+
 	public GetPaymentSummary(Parcel in){  
         this.totalcost = in.readString();  
         this.duepay = in.readString();
