@@ -233,7 +233,8 @@ public class FragmentAddPayment extends Fragment {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // The row is read from the list on OK, so Cancel keeps the earlier choice.
+                                // The row is read from the list on OK, so Cancel keeps the earlier
+                                // choice.
                             }
                         });
                 builder.setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
@@ -278,7 +279,8 @@ public class FragmentAddPayment extends Fragment {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // The row is read from the list on OK, so Cancel keeps the earlier choice.
+                                // The row is read from the list on OK, so Cancel keeps the earlier
+                                // choice.
                             }
                         });
                 builder.setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
@@ -334,7 +336,8 @@ public class FragmentAddPayment extends Fragment {
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // The row is read from the list on OK, so Cancel keeps the earlier choice.
+                                    // The row is read from the list on OK, so Cancel keeps the earlier
+                                    // choice.
                                 }
                             });
                     builder.setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
