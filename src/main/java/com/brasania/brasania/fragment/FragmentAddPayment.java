@@ -106,7 +106,7 @@ public class FragmentAddPayment extends Fragment {
     private Calendar calender;
 
     private String[] items = new String[]{"Take from camera", "Select from gallery"};
-    private Bitmap profile_imageBitmap;
+    private Bitmap mBitmapPaymentImg;
 
     /**
      * These indices persist between dialog openings and serve as each dialog's initially checked
@@ -512,7 +512,7 @@ public class FragmentAddPayment extends Fragment {
                 case IMAGE_PICK:
                     imageFromGallery(resultCode, data);
                     mImageViewUpload.setImageBitmap(null);
-                    mImageViewUpload.setImageBitmap(profile_imageBitmap);
+                    mImageViewUpload.setImageBitmap(mBitmapPaymentImg);
                     break;
 
                 case IMAGE_CAPTURE:
@@ -520,9 +520,9 @@ public class FragmentAddPayment extends Fragment {
                     // Decodes the file the camera wrote to payment_img and scales it to a 50x50
                     // thumbnail without keeping the aspect ratio, e.g. a 4000x3000 photo becomes
                     // 50x50.
-                    profile_imageBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(payment_img), 50, 50, false);
+                    mBitmapPaymentImg = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(payment_img), 50, 50, false);
                     mImageViewUpload.setImageBitmap(null);
-                    mImageViewUpload.setImageBitmap(profile_imageBitmap);
+                    mImageViewUpload.setImageBitmap(mBitmapPaymentImg);
                     break;
 
 
@@ -556,7 +556,7 @@ public class FragmentAddPayment extends Fragment {
 
         // Same 50x50 scaling as for camera captures, so both sources give the preview the same
         // size.
-        profile_imageBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(payment_img), 50, 50, false);
+        mBitmapPaymentImg = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(payment_img), 50, 50, false);
     }
 
     /**
@@ -890,8 +890,8 @@ public class FragmentAddPayment extends Fragment {
         payment_img = "";
         // Frees the preview bitmap's pixels. The ImageView has already been switched to the logo,
         // so it no longer draws this bitmap.
-        if (profile_imageBitmap != null) {
-            profile_imageBitmap.recycle();
+        if (mBitmapPaymentImg != null) {
+            mBitmapPaymentImg.recycle();
         }
         lastAmountBySelected = 0;
         // The bank layout is hidden first so every sub-section and field is cleared, then shown

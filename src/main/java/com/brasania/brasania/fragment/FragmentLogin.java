@@ -25,7 +25,7 @@ public class FragmentLogin extends Fragment {
     private ActivityBase            mActivityBase;
     private TextView                mTextViewForgotPassword;
     private TextView                mTextViewCheckOrder;
-    private TextView                mtTextViewRequestQuote;
+    private TextView                mTextViewRequestQuote;
     private TextView                mTextViewLogin;
 
     private EditText                mEditTextUsername;
@@ -61,7 +61,7 @@ public class FragmentLogin extends Fragment {
         mTextViewLogin = (TextView) mViewFragment.findViewById(R.id.fragment_login_textview_login);
         mTextViewForgotPassword = (TextView) mViewFragment.findViewById(R.id.fragment_login_textview_forgot_password);
         mTextViewCheckOrder = (TextView) mViewFragment.findViewById(R.id.fragment_login_textview_check_order);
-        mtTextViewRequestQuote = (TextView) mViewFragment.findViewById(R.id.fragment_login_textview_request_quote);
+        mTextViewRequestQuote = (TextView) mViewFragment.findViewById(R.id.fragment_login_textview_request_quote);
 
         mTextViewLogin.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class FragmentLogin extends Fragment {
             }
         });
 
-        mtTextViewRequestQuote.setOnClickListener(new View.OnClickListener() {
+        mTextViewRequestQuote.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mActivityBase.replaceFragment(new FragmentRequestQuote(), true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
