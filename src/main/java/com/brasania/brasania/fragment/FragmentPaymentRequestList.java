@@ -225,7 +225,7 @@ public class FragmentPaymentRequestList extends Fragment
 		 * Filled on the background thread and read in onPostExecute. A null value means the parse
 		 * returned nothing.
 		 */
-		private GetPaymentRequest GetPaymentRequestTemp;
+		private GetPaymentRequest mGetPaymentRequestTemp;
 
 		@Override
 		protected void onPreExecute()
@@ -239,8 +239,8 @@ public class FragmentPaymentRequestList extends Fragment
 		@Override
 		protected Void doInBackground(Void... params)
 		{
-			GetPaymentRequestTemp = new GetPaymentRequest();
-			GetPaymentRequestTemp = (GetPaymentRequest) mActivityBase.mPostParseGet.paymentRequestList(GetPaymentRequestTemp, TAGS.AGENT_ID, "" + mIntStartPage, "" + mIntEndPage);
+			mGetPaymentRequestTemp = new GetPaymentRequest();
+			mGetPaymentRequestTemp = (GetPaymentRequest) mActivityBase.mPostParseGet.paymentRequestList(mGetPaymentRequestTemp, TAGS.AGENT_ID, "" + mIntStartPage, "" + mIntEndPage);
 			return null;
 		}
 
@@ -264,18 +264,18 @@ public class FragmentPaymentRequestList extends Fragment
 				} else if (mActivityBase.mPostParseGet.isOtherError && !isLoadMore)
 				{
 					mActivityBase.mCommonHelper.showAlert(getActivity(), getString(R.string.error_response), getString(R.string.OK));
-				} else if (GetPaymentRequestTemp != null)
+				} else if (mGetPaymentRequestTemp != null)
 				{
-					if (GetPaymentRequestTemp.getMessage().equalsIgnoreCase(TAGS.SUCCESS))
+					if (mGetPaymentRequestTemp.getMessage().equalsIgnoreCase(TAGS.SUCCESS))
 					{
 						// A successful reply with no rows leaves the counters advanced and shows
 						// nothing.
-						if (GetPaymentRequestTemp.getPayment_data() != null && GetPaymentRequestTemp.getPayment_data().size() > 0)
+						if (mGetPaymentRequestTemp.getPayment_data() != null && mGetPaymentRequestTemp.getPayment_data().size() > 0)
 						{
-							mGetPaymentRequest.setMessage(GetPaymentRequestTemp.getMessage());
+							mGetPaymentRequest.setMessage(mGetPaymentRequestTemp.getMessage());
 							// Pages are appended to the shared list that the adapter reads, so
 							// earlier rows stay in place.
-							mGetPaymentRequest.getPayment_data().addAll(GetPaymentRequestTemp.getPayment_data());
+							mGetPaymentRequest.getPayment_data().addAll(mGetPaymentRequestTemp.getPayment_data());
 							// The first page creates and attaches the adapter. Later pages only
 							// notify it, which keeps the scroll position.
 							if (currentPageCount > 1)
@@ -290,7 +290,7 @@ public class FragmentPaymentRequestList extends Fragment
 						currentPageCount--;
 						resetCounter();
 						if (!isLoadMore)
-							mActivityBase.mCommonHelper.showAlert(mActivityBase, GetPaymentRequestTemp.getMessage(), getString(R.string.OK));
+							mActivityBase.mCommonHelper.showAlert(mActivityBase, mGetPaymentRequestTemp.getMessage(), getString(R.string.OK));
 					}
 				} else
 				{
