@@ -158,7 +158,7 @@ public class FragmentOrderDeliveredList extends Fragment {
 	private void resetCounterToDefault() {
 		currentPageCount = 1;
 		mIntStartPage = 1;
-		mIntEndPage = 25;
+		mIntEndPage = pageSize;
 	}
 
 	// method for refresh adapter

@@ -362,7 +362,7 @@ public class FragmentOrderManagerList extends Fragment {
     private void resetCounterToDefault() {
         currentPageCount = 1;
         mIntStartPage = 1;
-        mIntEndPage = 25;
+        mIntEndPage = pageSize;
     }
 
     /**

@@ -163,7 +163,7 @@ public class FragmentOrderManagerListByStatus extends Fragment {
     private void resetCounterToDefault() {
         currentPageCount = 1;
         mIntStartPage = 1;
-        mIntEndPage = 25;
+        mIntEndPage = pageSize;
     }
 
     private void refreshAdapter() {

@@ -149,7 +149,7 @@ public class FragmentOrderPaymentList extends Fragment {
      * The default window 1–25 matches pageSize = 25. Change these together.
      */
     private void resetCounterToDefault() {
-        currentPageCount = 1; mIntStartPage = 1; mIntEndPage = 25;
+        currentPageCount = 1; mIntStartPage = 1; mIntEndPage = pageSize;
     }
     @SuppressWarnings("ConstantConditions")
     @SuppressLint("NewApi")

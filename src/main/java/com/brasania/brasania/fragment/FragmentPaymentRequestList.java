@@ -162,7 +162,7 @@ public class FragmentPaymentRequestList extends Fragment
 	{
 		currentPageCount = 1;
 		mIntStartPage = 1;
-		mIntEndPage = 25;
+		mIntEndPage = pageSize;
 	}
 
 	private void refreshAdapter()
