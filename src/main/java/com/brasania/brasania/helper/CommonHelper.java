@@ -26,8 +26,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class CommonHelper {
-    boolean matchFound = false;
-
     public void showAlertFinishOk(final Activity mActivity, String msg, String strButton) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         builder.setMessage(msg);
@@ -76,8 +74,7 @@ public class CommonHelper {
                 .compile("[a-z0-9A-Z\\+\\.\\_\\%\\-\\+]{1,256}\\@[a-z0-9A-Z][a-z0-9A-Z\\-]{0,64}"
                         + "(\\.[a-z0-9A-Z][a-z0-9A-Z\\-]{0,25})+");
         Matcher m = p.matcher(email);
-        matchFound = m.matches();
-        return matchFound;
+        return m.matches();
     }
 
     public boolean appInstalledOrNot(String uri, Activity mActivity) {
