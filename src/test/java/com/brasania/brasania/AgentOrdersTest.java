@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 to 14: the dashboard, its drawer and the orders of agent ravi. */
+/** The dashboard, its drawer and the orders of agent ravi. */
 public class AgentOrdersTest extends AppTestBase {
 
     @Test

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 15 to 22: agent ravi's payments, reports, profile, feedback and bills. */
+/** Agent ravi's payments, reports, profile, feedback and bills. */
 public class AgentPaymentsTest extends AppTestBase {
 
     private boolean visible(int id) {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 2 to 6: what a guest does from the welcome screen. */
+/** What a guest does from the welcome screen. */
 public class GuestJobsTest extends AppTestBase {
 
     private void openLogin() {

@@ -11,7 +11,7 @@ import static com.brasania.brasania.R.id.fragment_login_main_textview_register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the welcome screen's two choices, and a saved agent going straight to the dashboard. */
+/** The welcome screen's two choices, and a saved agent going straight to the dashboard. */
 public class WelcomeTest extends AppTestBase {
 
     @Test
